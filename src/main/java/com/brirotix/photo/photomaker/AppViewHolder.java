@@ -1,0 +1,26 @@
+package com.brirotix.photo.photomaker;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * This holds the views of one adview_listitem cell. The ids must match that layout, or the fields
+ * will be null.
+ */
+public final class AppViewHolder extends RecyclerView.ViewHolder {
+
+    public ImageView appIcon;
+    public TextView appName;
+    public RelativeLayout cardLayout,adLayout;
+
+    public AppViewHolder(View view) {
+        super(view);
+        appIcon = (ImageView) view.findViewById(R.id.appicon);
+        appName = (TextView) view.findViewById(R.id.appname);
+        cardLayout = (RelativeLayout) view.findViewById(R.id.rel_cardList);
+        adLayout = (RelativeLayout) view.findViewById(R.id.ll_adl);
+    }
+}

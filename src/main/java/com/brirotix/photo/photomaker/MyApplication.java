@@ -1,0 +1,171 @@
+package com.brirotix.photo.photomaker;
+
+import a.a.a.a.e_2;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.support.multidex.MultiDex;
+
+import com.b.a.a.n;
+import com.onesignal.aj;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the push setup and the ad list shared across screens. adInfos is static and only ever
+ * appended to, so each successful fetch adds entries on top of those already there.
+ */
+public class MyApplication extends Application {
+    public static ArrayList<AdInfo> adInfos = new ArrayList<>();
+    private AdListener listener;
+    com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+    private int adStatus;
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        try {
+            // Push setup runs inside a try so that a failure here cannot stop the application from
+            // starting; any exception is swallowed.
+            aj.a_2 builder = aj.b(this);
+            int displayOption = aj.k.c;
+            aj.c().h = false;
+            builder.i = displayOption;
+            builder.f = true;
+            aj.a(builder);
+        } catch (Exception e) {
+            // push setup failures are ignored
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+    }
+
+    /*************************************************************************************************
+     * fetchAds
+     ************************************************************************************************/
+
+    private void fetchAds() {
+        n params = new n();
+        params.a("packagename", getApplicationContext().getPackageName());
+        // The response is handled asynchronously. Nothing in this method waits for it, so callers
+        // learn the outcome only through the listener.
+        httpClient.a("http://adservice.example/prank_adservice/getalladsnew.php", params, new com.b.a.a.g() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    JSONObject object = new JSONObject(String.valueOf(response));
+                    adStatus = object.getInt("success");
+                    if (adStatus == 1) {
+
+                        JSONArray dataArray = object.getJSONArray("data");
+                        // Each entry must have every key read below. A missing key throws
+                        // JSONException, which skips the rest of the array and reports failure,
+                        // but entries added before it stay in adInfos.
+                        for (int i = 0; i < dataArray.length(); i++) {
+                            JSONObject jsonObject = dataArray.getJSONObject(i);
+                            String title = jsonObject.getString("app_name");
+                            String packagename = jsonObject.getString("package_name");
+                            String icon = jsonObject.getString("app_icon");
+                            String privacyPolicy = jsonObject.getString("privacypolicy");
+                            String moreApps = jsonObject.getString("moreapps");
+                            String AdmobInterstitial = jsonObject.getString("admob_inter");
+                            String AdmobBanner = jsonObject.getString("admob_banner");
+                            String AdmobNative = jsonObject.getString("admob_native");
+                            String app_id = jsonObject.getString("admob_appid");
+
+                            AdInfo adInfo = new AdInfo();
+                            adInfo.title = title;
+                            adInfo.packageName = packagename;
+                            adInfo.icon = icon;
+                            adInfo.privacyPolicy = privacyPolicy;
+                            adInfo.moreApps = moreApps;
+
+
+                            // the first entry carries the ad unit ids
+                            if (i == 0) {
+                                AdConfig.admobInterstitialId = AdmobInterstitial;
+                                AdConfig.admobBannerId = AdmobBanner;
+                                AdConfig.admobNativeId = AdmobNative;
+                                AdConfig.admobAppId = app_id;
+                                AdConfig.adsLoaded = true;
+                            }
+
+                            adInfos.add(adInfo);
+                        }
+
+                        if (listener != null)
+                            listener.onSuccess();
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    if (listener != null)
+                        listener.onFailure();
+                }
+
+            }
+
+            @Override
+            public void a(Throwable error) {
+                if (listener != null)
+                    listener.onFailure();
+            }
+
+            @Override
+            public void a(int statusCode) {
+                super.a(statusCode);
+                if (listener != null)
+                    listener.onFailure();
+            }
+
+
+            @Override
+            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
+                super.a(statusCode, headers, throwable, response);
+                if (listener != null)
+                    listener.onFailure();
+            }
+        });
+    }
+
+    /**
+     * Replaces any earlier listener, so only the most recent caller is notified, even about a
+     * request started earlier.
+     */
+    public final void loadAds(AdListener adListener) {
+        listener = adListener;
+        fetchAds();
+    }
+
+    public interface AdListener {
+        void onSuccess();
+
+        void onFailure();
+    }
+
+    public static final class AdInfo {
+        String title = "";
+        String packageName = "";
+        String icon = "";
+        String privacyPolicy;
+        String moreApps;
+    }
+}

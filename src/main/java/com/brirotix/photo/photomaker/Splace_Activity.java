@@ -1,0 +1,200 @@
+package com.brirotix.photo.photomaker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.util.Log;
+
+import com.b.a.a.n;
+import com.google.android.gms.ads.h;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Asks for permissions, then either loads an interstitial or goes straight to TapToStartActivity.
+ */
+public class Splace_Activity extends Activity {
+    private Activity activity;
+    private Context context;
+    int adStatus = 0;
+    h interstitialAd;
+    com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+    public static ArrayList<AppInfo> adItems = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splace__screen);
+        context = Splace_Activity.this;
+        activity = Splace_Activity.this;
+        // At SDK 21 and below, nothing in this method leads to proceed(), so the screen never
+        // moves on.
+        if (Build.VERSION.SDK_INT > 21) {
+            boolean proceed = false;
+            int writePermission = android.support.v4.a.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermission = android.support.v4.a.b_2.a(context, "android.permission.CAMERA");
+            // permissions are requested only when both are missing
+            if (writePermission != 0 && readPermission != 0) {
+                proceed = true;
+            }
+            if (proceed) {
+                ActivityCompat.requestPermissions(activity,
+                        new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
+            } else {
+                proceed();
+            }
+        }
+
+
+    }
+
+    private void proceed() {
+        if (isNetworkAvailable()) {
+            try {
+                fetchAds();
+            } catch (Exception e) {
+            }
+        } else {
+            Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+            // 1 << 16 is the value of Intent.FLAG_ACTIVITY_NO_ANIMATION.
+            intent.addFlags(1 << 16);
+            startActivity(intent);
+            finish();
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        try {
+            ConnectivityManager connectivityManager
+                    = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+            return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
+        } catch (Exception e) {
+            e.getMessage();
+            return false;
+        }
+    }
+
+    private void fetchAds() {
+        n params = new n();
+        params.a("packagename", context.getPackageName());
+        httpClient.a("http://ads-provider.example/random_adservice/get_config.php", params, new com.b.a.a.g() {
+            @Override
+            public void a(JSONObject response) {
+                try {
+                    JSONObject object = new JSONObject(String.valueOf(response));
+                    adStatus = object.getInt("success");
+                    // A "success" value other than 1, or a JSONException, leaves this screen up
+                    // with no navigation at all.
+                    if (adStatus == 1) {
+
+                        JSONArray dataArray = object.getJSONArray("data");
+
+                        for (int index = 0; index < dataArray.length(); index++) {
+                            JSONObject jsonObject = dataArray.getJSONObject(index);
+                            Log.i("ARRAY : ", String.valueOf(jsonObject));
+                            String AdmobInterstitial = jsonObject.getString("admob_interid");
+                            String app_id = jsonObject.getString("admob_appid");
+
+                            AppInfo adInfo = new AppInfo();
+                            adInfo.packageName = AdmobInterstitial;
+                            adInfo.appTitle = app_id;
+                            adItems.add(adInfo);
+
+                        }
+                        // load the interstitial with the first entry's ids
+                        try {
+                            com.google.android.gms.ads.i.a(Splace_Activity.this, adItems.get(0).appTitle);
+                            interstitialAd = new h(Splace_Activity.this);
+                            interstitialAd.a(adItems.get(0).packageName);
+                            com.google.android.gms.ads.c_2 adRequest1 = new com.google.android.gms.ads.c_2.a_2().a();
+                            interstitialAd.a(adRequest1);
+
+                            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                                @Override
+                                public void onAdLoaded() {
+                                    // The ad is shown as soon as it loads. Moving on happens only
+                                    // in onAdClosed, or in onAdFailedToLoad when loading fails.
+                                    interstitialAd.a.show();
+                                }
+
+                                @Override
+                                public void onAdFailedToLoad(int i) {
+                                    Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+                                    intent.addFlags(1 << 16);
+                                    startActivity(intent);
+                                    finish();
+                                }
+
+                                @Override
+                                public void onAdClosed() {
+                                    Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+                                    intent.addFlags(1 << 16);
+                                    startActivity(intent);
+                                    finish();
+                                }
+
+                                @Override
+                                public void onAdOpened() {
+                                }
+
+                                @Override
+                                public void onAdLeftApplication() {
+                                }
+
+                                @Override
+                                public void onAdClicked() {
+                                }
+                            });
+                        } catch (Exception e) {
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+
+                }
+
+            }
+
+            @Override
+            public void a(Throwable error) {
+                AppInfo adInfo = new AppInfo();
+                String AdmobInterstitial = "";
+                String app_id = "";
+                adInfo.packageName = AdmobInterstitial;
+                adInfo.appTitle = app_id;
+                adItems.add(adInfo);
+                Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
+                intent.addFlags(1 << 16);
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+
+    /**
+     * Any result for request 1 continues the flow, whether the permissions were granted or denied.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1) {
+            proceed();
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+
+    }
+}
