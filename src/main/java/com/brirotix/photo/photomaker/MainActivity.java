@@ -17,8 +17,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         AdRequest adRequest =
                 new AdRequest.Builder()
                         .a(deviceId)
-                        .a();
+                        .build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -175,8 +175,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
 
-            // The return value is ignored, so the bitmap is returned unrotated.
-            readExifOrientation(imagePath);
+            bitmap = ImageTransformer.rotate(bitmap, readExifOrientation(imagePath));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -184,7 +183,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Always returns 0.
+     * The clockwise rotation in degrees that the file's EXIF orientation asks for, or 0.
      */
     private static int readExifOrientation(String filepath) {
         int degree = 0;
@@ -195,8 +194,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
             ex.printStackTrace();
         }
         if (exif != null) {
-            // The orientation is read but not applied.
-            exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            degree = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
         }
         return degree;
     }
@@ -259,7 +260,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (AdConfig.showAds) {
             try {
                 if (AdConfig.enabled) {
-                    interstitialAd.setAdUnitId(AdConfig.interstitialId);
+                    interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
                     // Showing the interstitial delays the chosen action, which runs here once the
                     // ad is dismissed; pendingAction records the last button tapped.
                     interstitialAd.setAdListener(new AdListener() {
@@ -313,8 +314,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             try {
                 if (AdConfig.enabled) {
                     AdView mAdView = new AdView(this.getApplicationContext());
-                    AdRequest adRequest = new AdRequest.Builder().a();
-                    mAdView.setAdUnitId(AdConfig.bannerId);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    mAdView.setAdUnitId(AdConfig.admobBannerId);
                     mAdView.setAdSize(AdSize.a);
                     mAdView.loadAd(adRequest);
                     LinearLayout r = findViewById(R.id.l_adview);
@@ -329,8 +330,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         if (AdConfig.showAds) {
             if (AdConfig.enabled) {
                 AdView mAdView = new AdView(this.getApplicationContext());
-                AdRequest adRequest = new AdRequest.Builder().a();
-                mAdView.setAdUnitId(AdConfig.bannerId);
+                AdRequest adRequest = new AdRequest.Builder().build();
+                mAdView.setAdUnitId(AdConfig.admobBannerId);
                 mAdView.setAdSize(AdSize.a);
                 mAdView.loadAd(adRequest);
                 LinearLayout r = findViewById(R.id.adView1);

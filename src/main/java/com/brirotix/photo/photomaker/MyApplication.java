@@ -1,14 +1,16 @@
 package com.brirotix.photo.photomaker;
 
-import a.a.a.a.e_2;
-
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
-import com.b.a.a.n;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.onesignal.aj;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -17,13 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Holds the push setup and the ad list shared across screens. adInfos is static and only ever
- * appended to, so each successful fetch adds entries on top of those already there.
+ * Holds the push setup and the ad list shared across screens. Each successful fetch replaces the
+ * entries of adInfos.
  */
 public class MyApplication extends Application {
     public static ArrayList<AdInfo> adInfos = new ArrayList<>();
     private AdListener listener;
-    com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     private int adStatus;
 
     @Override
@@ -64,18 +66,18 @@ public class MyApplication extends Application {
      ************************************************************************************************/
 
     private void fetchAds() {
-        n params = new n();
-        params.a("packagename", getApplicationContext().getPackageName());
+        RequestParams params = new RequestParams();
+        params.put("packagename", getApplicationContext().getPackageName());
         // The response is handled asynchronously. Nothing in this method waits for it, so callers
         // learn the outcome only through the listener.
-        httpClient.a("http://adservice.example/prank_adservice/getalladsnew.php", params, new com.b.a.a.g() {
+        httpClient.post("http://adservice.example/prank_adservice/getalladsnew.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     adStatus = object.getInt("success");
                     if (adStatus == 1) {
-
+                        adInfos.clear();
                         JSONArray dataArray = object.getJSONArray("data");
                         // Each entry must have every key read below. A missing key throws
                         // JSONException, which skips the rest of the array and reports failure,
@@ -124,22 +126,22 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {
                 if (listener != null)
                     listener.onFailure();
             }
 
             @Override
-            public void a(int statusCode) {
-                super.a(statusCode);
+            public void onRetry(int retryNo) {
+                super.onRetry(retryNo);
                 if (listener != null)
                     listener.onFailure();
             }
 
 
             @Override
-            public void a(int statusCode, e_2[] headers, Throwable throwable, JSONObject response) {
-                super.a(statusCode, headers, throwable, response);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject response) {
+                super.onFailure(statusCode, headers, throwable, response);
                 if (listener != null)
                     listener.onFailure();
             }

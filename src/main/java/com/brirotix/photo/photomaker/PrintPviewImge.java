@@ -8,7 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.d_2;
+import androidx.print.PrintHelper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows the image whose file path arrives in the "path" extra and sends it on when print is
@@ -21,9 +25,9 @@ public class PrintPviewImge extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.print:
 
-			android.support.v4.f.a_2  photo = new android.support.v4.f.a_2(PrintPviewImge.this);
-			photo.f = 1;
-			photo.a(System.currentTimeMillis() + "by_scan" , bitmap);
+			PrintHelper  photo = new PrintHelper(PrintPviewImge.this);
+			photo.setScaleMode(PrintHelper.SCALE_MODE_FIT);
+			photo.printBitmap(System.currentTimeMillis() + "by_scan" , bitmap);
 			
 			break;
 
@@ -42,11 +46,11 @@ public class PrintPviewImge extends Activity implements View.OnClickListener{
 			try{
 				if (AdConfig.adsLoaded){
 					// banner
-					com.google.android.gms.ads.e adView =new com.google.android.gms.ads.e(getApplicationContext());
-					com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
+					AdView adView =new AdView(getApplicationContext());
+					AdRequest adRequest = new AdRequest.Builder().build();
 					adView.setAdUnitId(AdConfig.admobBannerId);
-					adView.setAdSize(d_2.a);
-					adView.a(adRequest);
+					adView.setAdSize(AdSize.a);
+					adView.loadAd(adRequest);
 					LinearLayout l_adview= (LinearLayout)findViewById(R.id.l_adview);
 					l_adview.addView(adView);
 					

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -63,15 +63,19 @@ public class SinnatureView extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        signaturePad.setOnSignedListener(new SignaturePad.a_2() {
+        signaturePad.setOnSignedListener(new SignaturePad.OnSignedListener() {
             @Override
-            public void b() {
+            public void onStartSigning() {
+            }
+
+            @Override
+            public void onClear() {
                 saveButton.setEnabled(false);
                 clearButton.setEnabled(false);
             }
 
             @Override
-            public void a() {
+            public void onSigned() {
                 saveButton.setEnabled(true);
                 clearButton.setEnabled(true);
             }
@@ -109,7 +113,7 @@ public class SinnatureView extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                signaturePad.a();
+                signaturePad.clear();
             }
         });
 

@@ -7,11 +7,19 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
-import com.b.a.a.n;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
 
@@ -26,8 +34,8 @@ public class Splace_Activity extends Activity {
     private Activity activity;
     private Context context;
     int adStatus = 0;
-    h interstitialAd;
-    com.b.a.a.a_2 httpClient = new com.b.a.a.a_2();
+    InterstitialAd interstitialAd;
+    AsyncHttpClient httpClient = new AsyncHttpClient();
     public static ArrayList<AppInfo> adItems = new ArrayList<>();
 
     @Override
@@ -42,8 +50,8 @@ public class Splace_Activity extends Activity {
         // moves on.
         if (Build.VERSION.SDK_INT > 21) {
             boolean proceed = false;
-            int writePermission = android.support.v4.a.b_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int readPermission = android.support.v4.a.b_2.a(context, "android.permission.CAMERA");
+            int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+            int readPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
             // permissions are requested only when both are missing
             if (writePermission != 0 && readPermission != 0) {
                 proceed = true;
@@ -87,11 +95,11 @@ public class Splace_Activity extends Activity {
     }
 
     private void fetchAds() {
-        n params = new n();
-        params.a("packagename", context.getPackageName());
-        httpClient.a("http://ads-provider.example/random_adservice/get_config.php", params, new com.b.a.a.g() {
+        RequestParams params = new RequestParams();
+        params.put("packagename", context.getPackageName());
+        httpClient.post("http://ads-provider.example/random_adservice/get_config.php", params, new JsonHttpResponseHandler() {
             @Override
-            public void a(JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     adStatus = object.getInt("success");
@@ -115,13 +123,13 @@ public class Splace_Activity extends Activity {
                         }
                         // load the interstitial with the first entry's ids
                         try {
-                            com.google.android.gms.ads.i.a(Splace_Activity.this, adItems.get(0).appTitle);
-                            interstitialAd = new h(Splace_Activity.this);
-                            interstitialAd.a(adItems.get(0).packageName);
-                            com.google.android.gms.ads.c_2 adRequest1 = new com.google.android.gms.ads.c_2.a_2().a();
-                            interstitialAd.a(adRequest1);
+                            MobileAds.initialize(Splace_Activity.this, adItems.get(0).appTitle);
+                            interstitialAd = new InterstitialAd(Splace_Activity.this);
+                            interstitialAd.setAdUnitId(adItems.get(0).packageName);
+                            AdRequest adRequest1 = new AdRequest.Builder().build();
+                            interstitialAd.loadAd(adRequest1);
 
-                            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                            interstitialAd.setAdListener(new AdListener() {
                                 @Override
                                 public void onAdLoaded() {
                                     // The ad is shown as soon as it loads. Moving on happens only
@@ -168,7 +176,7 @@ public class Splace_Activity extends Activity {
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
                 AppInfo adInfo = new AppInfo();
                 String AdmobInterstitial = "";
                 String app_id = "";

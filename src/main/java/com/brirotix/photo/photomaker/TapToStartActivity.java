@@ -14,11 +14,11 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.brirotix.photo.photomaker.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -43,6 +43,8 @@ import com.promo.ads.PromoAd;
 import com.promo.ads.PromoAdLoader;
 import com.promo.ads.PromoDialog;
 import com.squareup.picasso.Picasso;
+
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,10 +97,10 @@ public class TapToStartActivity extends AppCompatActivity {
      */
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
-        if (AppConfig.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
-                if (AppConfig.admobEnabled) {
-                    interstitialAd.setAdUnitId(AppConfig.interstitialAdUnitId);
+                if (AdConfig.admobEnabled) {
+                    interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
@@ -126,12 +128,12 @@ public class TapToStartActivity extends AppCompatActivity {
      * banners in the same container.
      */
     private void loadBannerAd() {
-        if (AppConfig.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
-                if (AppConfig.admobEnabled) {
+                if (AdConfig.admobEnabled) {
                     AdView adView = new AdView(getApplicationContext());
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    adView.setAdUnitId(AppConfig.bannerAdUnitId);
+                    adView.setAdUnitId(AdConfig.admobBannerId);
                     adView.setAdSize(AdSize.a);
                     adView.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.adView1)).addView(adView);
@@ -146,26 +148,26 @@ public class TapToStartActivity extends AppCompatActivity {
      * AdRequest, and the builders on the lines without assignments produce unused requests.
      */
     private void loadBannerAds() {
-        if (AppConfig.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             try {
-                if (AppConfig.admobEnabled) {
+                if (AdConfig.admobEnabled) {
                     AdView adView = new AdView(getApplicationContext());
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    adView.setAdUnitId(AppConfig.bannerAdUnitId);
+                    adView.setAdUnitId(AdConfig.admobBannerId);
                     adView.setAdSize(AdSize.a);
                     adView.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
 
                     AdView adView1 = new AdView(getApplicationContext());
                     new AdRequest.Builder().build();
-                    adView1.setAdUnitId(AppConfig.bannerAdUnitId);
+                    adView1.setAdUnitId(AdConfig.admobBannerId);
                     adView1.setAdSize(AdSize.a);
                     adView1.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.adview1)).addView(adView1);
 
                     AdView adView2 = new AdView(getApplicationContext());
                     new AdRequest.Builder().build();
-                    adView2.setAdUnitId(AppConfig.bannerAdUnitId);
+                    adView2.setAdUnitId(AdConfig.admobBannerId);
                     adView2.setAdSize(AdSize.a);
                     adView2.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.adview2)).addView(adView2);
@@ -190,7 +192,7 @@ public class TapToStartActivity extends AppCompatActivity {
         adsLoaded = false;
         promoAdLoader=new PromoAdLoader(getApplicationContext());
         promoHelper = new PromoDialog(this);
-        if (AppConfig.adsEnabled) {
+        if (AdConfig.adsEnabled) {
             // A non-empty promo list enables the ads button's dialog. An empty result leaves
             // adsLoaded false, so tapping the button restarts this activity instead.
             promoAdLoader.listener = new PromoAdLoader.OnAdsLoadedListener() {
@@ -233,11 +235,11 @@ public class TapToStartActivity extends AppCompatActivity {
             IntentFilter intentFilter = new IntentFilter("ACTION_CLOSE");
             closeReceiver = new CloseReceiver();
             registerReceiver(closeReceiver, intentFilter);
-            ((MyApplication) getApplication()).setAdListener(new MyApplication.AdListener() {
+            ((MyApplication) getApplication()).loadAds(new MyApplication.AdListener() {
                 @Override
                 public void onFailure() {
                     // When the ad list fails to load, the policy dialog falls back to
-                    // AppConfig.policyUrl because apps may have no entry at index 11.
+                    // AdConfig.policyUrl because apps may have no entry at index 11.
                     showDefaultPrivacyDialog();
                 }
 
@@ -250,7 +252,7 @@ public class TapToStartActivity extends AppCompatActivity {
                     showLocalAds();
                     // MobileAds is initialized before any banner or interstitial is requested
                     // below, and only when the ad list loaded successfully.
-                    MobileAds.initialize(TapToStartActivity.this, AppConfig.admobAppId);
+                    MobileAds.initialize(TapToStartActivity.this, AdConfig.admobAppId);
                     loadBannerAd();
                     loadInterstitialAd();
                     loadBannerAds();
@@ -267,12 +269,12 @@ public class TapToStartActivity extends AppCompatActivity {
             }
             if (!isInstalled) {
                 RequestParams mainRparms = new RequestParams();
-                mainRparms.a("packagename",getPackageName());
+                mainRparms.put("packagename",getPackageName());
                 // Only the first launch reaches this request, because the flag was stored just
                 // above. If the request fails, it is never retried on later launches.
-                asyncClient.a("http://adservice.example/prank_adservice/updatedownloadcount.php", mainRparms, new JsonHttpResponseHandler() {
+                asyncClient.post("http://adservice.example/prank_adservice/updatedownloadcount.php", mainRparms, new JsonHttpResponseHandler() {
                     @Override
-                    public void onSuccess(JSONObject obj) {
+                    public void onSuccess(int statusCode, Header[] headers, JSONObject obj) {
                         try {
                             // The response is re-parsed from its string form. A missing or
                             // non-integer "success" key throws JSONException, which leaves
@@ -285,7 +287,7 @@ public class TapToStartActivity extends AppCompatActivity {
                         }
                     }
                     @Override
-                    public void onFailure(Throwable e) {
+                    public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
                     }
                 });
             }
@@ -468,7 +470,7 @@ public class TapToStartActivity extends AppCompatActivity {
     private void showDefaultPrivacyDialog() {
         try {
             // The same default URL is passed for both the terms link and the privacy link.
-            PolicyDialog privacyDialog = new PolicyDialog(this, AppConfig.policyUrl, AppConfig.policyUrl);
+            PolicyDialog privacyDialog = new PolicyDialog(this, AdConfig.policyUrl, AdConfig.policyUrl);
             // Declining the policy finishes this activity.
             privacyDialog.listener = new PolicyDialog.OnDeclineListener() {
                 @Override
@@ -552,9 +554,9 @@ public class TapToStartActivity extends AppCompatActivity {
             adRecyclerView.setLayoutManager(mLayoutManager);
             AppListAdapter listAdapter = new AppListAdapter(context);
             adRecyclerView.setAdapter(listAdapter);
-            ItemClickSupport.addTo(adRecyclerView).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
+            ItemClickSupport.from(adRecyclerView).onItemClickListener = new ItemClickSupport.OnItemClickListener() {
                 @Override
-                public void onItemClicked(int position) {
+                public void onItemClick(int position) {
                     apps.get(position);
                     // position indexes apps directly, so the adapter and this click handler must
                     // read the same list.
@@ -604,7 +606,7 @@ public class TapToStartActivity extends AppCompatActivity {
                 // Bind errors such as a null icon or name are swallowed, and the cell is left
                 // partly filled.
                 Picasso.with(TapToStartActivity.this).load(apps.get(position).icon).into(holder1.appIcon, null);
-                holder1.appName.setText(apps.get(position).name);
+                holder1.appName.setText(apps.get(position).title);
                 // A text size of 11 with selected set to true lets a marquee label scroll long
                 // names.
                 holder1.appName.setTextSize(11);

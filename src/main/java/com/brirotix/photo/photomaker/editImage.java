@@ -112,7 +112,7 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
                // Create the adView.
                AdView adView = new AdView(getApplicationContext());
                AdRequest adRequest = new AdRequest.Builder().build();
-               adView.setAdUnitId(AdConfig.bannerAdUnitId);
+               adView.setAdUnitId(AdConfig.admobBannerId);
                adView.setAdSize(AdSize.a);
                adView.loadAd(adRequest);
 
@@ -156,8 +156,8 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
       contrastSeekBar.setMax(50);
 
       // The image comes from a static field set by another screen; it is null if this activity
-      // starts alone.
-      sourceBitmap = test.croppedBitmap;
+      // starts alone. The sliders edit it until a step is committed.
+      editedBitmap = sourceBitmap = test.croppedBitmap;
 
       mainImageView.setImageBitmap(sourceBitmap);
 
@@ -199,21 +199,12 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
             final float t = (-0.5f * c + 0.5f) * 150;
             final ColorMatrix matrix = new ColorMatrix(new float[]
                        {
-                             diagonal, 0, 0, 0, t,
-                             0, diagonal, 0, 0, t,
+                             c, 0, 0, 0, t,
+                             0, c, 0, 0, t,
                              0, 0, c, 0, t,
                              0, 0, 0, 1, 0,
                              });
-            // Each change draws from editedBitmap, not the last result, so slider moves do not
-            // compound; editedBitmap must be set first or this throws.
-            final Bitmap resultBitmap = Bitmap.createBitmap(editedBitmap.getWidth(), editedBitmap
-                             .getHeight(), editedBitmap.getConfig());
-            final Canvas c1 = new Canvas(resultBitmap);
-            final Paint paint = new Paint();
-            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-            c1.drawBitmap(editedBitmap, 0, 0, paint);
-            filteredBitmap = resultBitmap;
-            mainImageView.setImageBitmap(filteredBitmap);
+            showFiltered(matrix);
          }
       });
 
@@ -222,12 +213,10 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
          @Override
          public void onClick(View v) { 
             mode = 1;
-            highlightLayout.setVisibility(View.GONE);
-            editLayout.setVisibility(View.VISIBLE);
             // Both fields hold the same displayed bitmap; edits later replace editedBitmap,
             // leaving previousBitmap as the state before this step.
             previousBitmap = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
-            editedBitmap = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
+            showPanel(R.id.highlight);
 
          }
 
@@ -254,15 +243,7 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
                              0, 0, 1, 0, t,
                              0, 0, 0, 1, 0,
                              });
-            final Bitmap resultBitmap = Bitmap.createBitmap(editedBitmap.getWidth(), editedBitmap
-                             .getHeight(), editedBitmap.getConfig());
-            final Canvas c1 = new Canvas(resultBitmap);
-            final Paint paint = new Paint();
-            paint.setColorFilter(new ColorMatrixColorFilter(matrix));
-            c1.drawBitmap(editedBitmap, 0, 0, paint);
-            filteredBitmap = resultBitmap;
-            mainImageView.setImageBitmap(filteredBitmap);
-
+            showFiltered(matrix);
          }
       });
 
@@ -270,9 +251,47 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
 
    
 
+   /**
+    * Draws editedBitmap through the matrix and shows the result. Each change draws from
+    * editedBitmap, not the last result, so slider moves do not compound.
+    */
+   private void showFiltered(ColorMatrix matrix)
+   {
+      final Bitmap resultBitmap = Bitmap.createBitmap(editedBitmap.getWidth(), editedBitmap
+                       .getHeight(), editedBitmap.getConfig());
+      final Canvas c1 = new Canvas(resultBitmap);
+      final Paint paint = new Paint();
+      paint.setColorFilter(new ColorMatrixColorFilter(matrix));
+      c1.drawBitmap(editedBitmap, 0, 0, paint);
+      filteredBitmap = resultBitmap;
+      mainImageView.setImageBitmap(filteredBitmap);
+   }
+
+   /**
+    * Shows one slider panel, hides the other two, and makes the shown image the one it edits.
+    */
+   private void showPanel(int panelId)
+   {
+      for (int id : new int[] {R.id.brightness, R.id.contrast, R.id.highlight})
+      {
+         findViewById(id).setVisibility(id == panelId ? View.VISIBLE : View.GONE);
+      }
+      editedBitmap = ((BitmapDrawable) mainImageView.getDrawable()).getBitmap();
+   }
+
    @Override
 public void onClick(View v) {
       switch (v.getId()) {
+
+      case R.id.iv_original:
+         mainImageView.setImageBitmap(sourceBitmap);
+         break;
+      case R.id.iv_brightness:
+         showPanel(R.id.brightness);
+         break;
+      case R.id.iv_contrast:
+         showPanel(R.id.contrast);
+         break;
 
       case R.id.done:
               // Both static fields are updated before the save screen starts so it reads the
@@ -310,7 +329,18 @@ public void onClick(View v) {
    }
 
    @Override
-   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) { }
+   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+   {
+      // Progress 50 leaves the image as it is; each step adds or takes 2.55 from every colour.
+      final float t = (progress - 50) * 2.55f;
+      showFiltered(new ColorMatrix(new float[]
+                 {
+                       1, 0, 0, 0, t,
+                       0, 1, 0, 0, t,
+                       0, 0, 1, 0, t,
+                       0, 0, 0, 1, 0,
+                       }));
+   }
 
    @Override
    public void onStartTrackingTouch(SeekBar seekBar) { }

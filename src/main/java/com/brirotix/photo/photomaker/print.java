@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.print.PrintHelper;
+import androidx.print.PrintHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -107,7 +107,7 @@ public class print extends Activity implements View.OnClickListener {
         break;
       case R.id.print:
         PrintHelper printHelper = new PrintHelper(this);
-        printHelper.f = 1;
+        printHelper.setScaleMode(PrintHelper.SCALE_MODE_FIT);
         printHelper.printBitmap("droids.jpg - test print", this.bitmap);
         break;
     }
@@ -120,7 +120,7 @@ public class print extends Activity implements View.OnClickListener {
     if (AdConfig.adsEnabled) {
       try {
         if (AdConfig.showAds) {
-          this.interstitialAd.setAdUnitId(AdConfig.interstitialAdUnitId);
+          this.interstitialAd.setAdUnitId(AdConfig.admobInterstitialId);
           this.interstitialAd.setAdListener(new AdListener() {
             public void onAdLoaded() {
             }
@@ -151,7 +151,7 @@ public class print extends Activity implements View.OnClickListener {
           AdView adView = new AdView(
             getApplicationContext());
           AdRequest adRequest = new AdRequest.Builder().build();
-          adView.setAdUnitId(AdConfig.bannerAdUnitId);
+          adView.setAdUnitId(AdConfig.admobBannerId);
           adView.setAdSize(AdSize.a);
           adView.loadAd(adRequest);
           ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);

@@ -65,56 +65,49 @@ public class saveImage extends Activity implements View.OnClickListener
 			{
 				outputHeight = 1500;
 				outputWidth = 1100;
-				// The compose task runs in the background, so print is started before outputBitmap
-				// is filled; print may see the previous page or null.
-				new ComposeTask().execute();
-				startActivity(new Intent(saveImage.this, print.class));
+				// The compose task starts print once outputBitmap holds the new page.
+				new ComposeTask().execute(new Intent(saveImage.this, print.class));
 			}
 			if (selectedPaperIndex == 2)
 			{
 				outputHeight = 1800;
 				outputWidth = 1200;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "four");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 			if (selectedPaperIndex == 3)
 			{
 				outputHeight = 2100;
 				outputWidth = 1500;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "six");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 			if (selectedPaperIndex == 4)
 			{
 				outputHeight = 2400;
 				outputWidth = 1800;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "nine");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 			if (selectedPaperIndex == 5)
 			{
 				outputHeight = 3000;
 				outputWidth = 2400;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "sixteen");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 
 			if (selectedPaperIndex == 6)
 			{
 				outputHeight = 3508;
 				outputWidth = 2480;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "twofive");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 			
 			// Index 7 shares the "nine" extra with index 4 and index 8 shares "sixteen" with index
@@ -123,39 +116,35 @@ public class saveImage extends Activity implements View.OnClickListener
 			{
 				outputHeight = 3600;
 				outputWidth = 2400;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "nine");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 
 			if (selectedPaperIndex == 8)
 			{
 				outputHeight = 3600;
 				outputWidth = 3000;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "sixteen");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 			
 			if (selectedPaperIndex == 9)
 			{
 				outputHeight = 2430;
 				outputWidth = 1050;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "twofive");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 			if (selectedPaperIndex == 10)
 			{
 				outputHeight = 1740;
 				outputWidth = 1170;
-				new ComposeTask().execute();
 				Intent tti = new Intent(saveImage.this, print.class);
 				tti.putExtra("img", "twofive");
-				startActivity(tti);
+				new ComposeTask().execute(tti);
 			}
 
 		}
@@ -171,7 +160,7 @@ public class saveImage extends Activity implements View.OnClickListener
 		if(AdConfig.bannerEnabled){
 		final AdView _ad = new AdView(getApplicationContext());
 		final AdRequest _request = new AdRequest.Builder().build();
-		_ad.setAdUnitId(AdConfig.bannerAdUnitId);
+		_ad.setAdUnitId(AdConfig.admobBannerId);
 		_ad.setAdSize(AdSize.a);
 		_ad.loadAd(_request);
 		((LinearLayout)findViewById(R.id.l_adview)).addView(_ad);}
@@ -309,12 +298,12 @@ public class saveImage extends Activity implements View.OnClickListener
 			int unusedV = outputHeight - (scaledHeight * row);
 			int unusedH = outputWidth - (scaledWidth * col);
 			// Leftover space is split into row+1 gaps so there is a margin above, between and
-			// below. In that example (1800-1416)/4 gives 96 px.
+			// below, and likewise across. In that example (1800-1416)/4 gives 96 px.
 			int spaceV = unusedV / (row + 1);
 			int spaceH = unusedH / (col + 1);
 
 			// tile the scaled photo across the page, columns first
-			int left = 10;
+			int left = spaceH;
 			int top;
 			for (int i = 0; i < col; i++)
 			{
@@ -326,17 +315,17 @@ public class saveImage extends Activity implements View.OnClickListener
 				}
 				left += scaledWidth + spaceH;
 			}
-			return null;
+			return params[0];
 		}
 
 		@Override
 		public final void onPostExecute(Object result)
 		{
-			// doInBackground always returns null, so the cast passes and the superclass receives
-			// null.
-			super.onPostExecute((Boolean) result);
+			// doInBackground hands on the print intent given to execute.
+			super.onPostExecute(result);
+			startActivity((Intent) result);
 
-			// Closing this screen leaves print, which was started in onClick, in front.
+			// Closing this screen leaves print in front.
 			saveImage.this.finish();
 		}
 

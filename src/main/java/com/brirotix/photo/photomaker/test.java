@@ -23,7 +23,7 @@ public class test extends Activity implements View.OnClickListener {
 			       ratio916Button;
 	public static Bitmap croppedBitmap;
 	Boolean isCropped = false;
-	int selectedRatio ;
+	int selectedRatio = 2;
 
 	@Override
 	public void onBackPressed() {
@@ -57,9 +57,8 @@ public class test extends Activity implements View.OnClickListener {
 			// The crop result is stored both here and in AppState.sharedBitmap, which saveImage
 			// reads.
 			croppedBitmap = AppState.sharedBitmap = cropView.getCroppedImage();
-			// A selectedRatio of 0 means no ratio button was tapped, although the view starts at
-			// 3:4. That case falls into the else branch and sends "i", the same as 3:2, rather
-			// than "g".
+			// Until a ratio button is tapped the view is at 3:4, so selectedRatio starts at 2 and
+			// sends "g".
 			if(selectedRatio==1){
 				intent = new Intent(test.this,editImage.class);
 				intent.putExtra("size","f");

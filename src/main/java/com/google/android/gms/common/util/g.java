@@ -1,7 +1,7 @@
 package com.google.android.gms.common.util;
 
-import android.support.v4.util.ArrayMap;
-import android.support.v4.util.ArraySet;
+import androidx.collection.ArrayMap;
+import androidx.collection.ArraySet;
 
 import java.util.Collections;
 import java.util.HashMap;

@@ -1,9 +1,10 @@
 package com.google.android.gms.cast.framework.media.a;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.cast.framework.media.TracksChooserDialogFragment;
 import com.google.android.gms.cast.framework.media.f;
@@ -24,16 +25,16 @@ final class j implements View.OnClickListener {
         f session = this.a.d();
         // Only a FragmentActivity host has a support fragment manager to show the dialog with, so
         // other hosts do nothing.
-        if (session != null && session.q() && (this.a.b instanceof android.support.v4.app.FragmentActivity)) {
+        if (session != null && session.q() && (this.a.b instanceof FragmentActivity)) {
             FragmentActivity activity = (FragmentActivity)this.a.b;
-            FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
             // Looks up an earlier dialog by the same tag that show() uses below, so at most one
             // stays attached.
             Fragment previous = activity.getSupportFragmentManager().findFragmentByTag("TRACKS_CHOOSER_DIALOG_TAG");
             if (previous != null) {
-                transaction.a(previous);
+                transaction.remove(previous);
             }
-            transaction.a();
+            transaction.addToBackStack(null);
             // The factory may return null, in which case nothing is shown.
             TracksChooserDialogFragment dialog = TracksChooserDialogFragment.a(session.h(), session.g().h);
             if (dialog != null) {
