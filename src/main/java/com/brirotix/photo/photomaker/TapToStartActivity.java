@@ -353,7 +353,7 @@ public class TapToStartActivity extends AppCompatActivity {
                     // IndexOutOfBoundsException lands in the catch and shows the connectivity
                     // toast.
                     intent.setData(Uri.parse(apps.get(11).moreApps));
-                    getApplicationContext().startActivity(intent);
+                    startActivity(intent);
                 }
                 catch (Exception e){
                     Toast.makeText(getApplicationContext(), "please connect internet connection", Toast.LENGTH_SHORT).show();
