@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.widget.ImageView;
 
 import adservice.AdService;
@@ -16,6 +17,8 @@ import adservice.AdService;
 import com.google.android.gms.ads.InterstitialAd;
 import com.promo.ads.PromoAdLoader;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -62,6 +65,17 @@ public abstract class AppTest {
 
     static Bitmap shown(Activity activity, int id) {
         return ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
+    }
+
+    /** Writes a JPEG of coloured quadrants with the given EXIF orientation. */
+    static File jpeg(File file, int width, int height, int orientation) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            quadrants(width, height).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        return file;
     }
 
     /** A bitmap of four coloured quadrants: red, blue above green, black. */
