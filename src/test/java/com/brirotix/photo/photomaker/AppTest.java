@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Shared set-up: the app's static state is reset and the ad-service stand-in stopped after each test. */
+/** Shared set-up: the app's static state is reset; the ad list request and the ad-service stand-in stop after each test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
@@ -48,6 +48,7 @@ public abstract class AppTest {
 
     @After
     public void stopService() {
+        ((MyApplication) app).httpClient.cancelAllRequests(true);
         AdService.stop();
     }
 
