@@ -106,7 +106,7 @@ public class Splace_Activity extends Activity {
                     // A "success" value other than 1, or a JSONException, leaves this screen up
                     // with no navigation at all.
                     if (adStatus == 1) {
-
+                        adItems.clear();
                         JSONArray dataArray = object.getJSONArray("data");
 
                         for (int index = 0; index < dataArray.length(); index++) {

@@ -52,6 +52,7 @@ public class StartJobsTest extends AppTest {
     @Test
     public void launcherInitialisesAdsFromTheConfigAndMovesOnWhenTheAdFails() throws Exception {
         AdService.start();
+        Splace_Activity.adItems.add(new AppInfo()); // what an earlier, failed start leaves
         shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
         Splace_Activity launcher = launch();
         assertEquals(TapToStartActivity.class.getName(), started(next()));
