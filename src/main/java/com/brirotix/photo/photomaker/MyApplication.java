@@ -116,6 +116,8 @@ public class MyApplication extends Application {
 
                         if (listener != null)
                             listener.onSuccess();
+                    } else if (listener != null) {
+                        listener.onFailure();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -46,14 +46,13 @@ public class Splace_Activity extends Activity {
         setContentView(R.layout.activity_splace__screen);
         context = Splace_Activity.this;
         activity = Splace_Activity.this;
-        // At SDK 21 and below, nothing in this method leads to proceed(), so the screen never
-        // moves on.
+        // Runtime permissions are checked only above SDK 21; below that the flow goes on at once.
         if (Build.VERSION.SDK_INT > 21) {
             boolean proceed = false;
             int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
             int readPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
-            // permissions are requested only when both are missing
-            if (writePermission != 0 && readPermission != 0) {
+            // permissions are requested when either is missing
+            if (writePermission != 0 || readPermission != 0) {
                 proceed = true;
             }
             if (proceed) {
@@ -62,6 +61,8 @@ public class Splace_Activity extends Activity {
             } else {
                 proceed();
             }
+        } else {
+            proceed();
         }
 
 
@@ -103,8 +104,8 @@ public class Splace_Activity extends Activity {
                 try {
                     JSONObject object = new JSONObject(String.valueOf(response));
                     adStatus = object.getInt("success");
-                    // A "success" value other than 1, or a JSONException, leaves this screen up
-                    // with no navigation at all.
+                    // A "success" value other than 1, a JSONException or a failed ad setup moves on
+                    // as a failed request does.
                     if (adStatus == 1) {
                         adItems.clear();
                         JSONArray dataArray = object.getJSONArray("data");
@@ -166,11 +167,14 @@ public class Splace_Activity extends Activity {
                                 }
                             });
                         } catch (Exception e) {
+                            onFailure(statusCode, headers, e, response);
                         }
+                    } else {
+                        onFailure(statusCode, headers, (Throwable) null, response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    onFailure(statusCode, headers, e, response);
                 }
 
             }

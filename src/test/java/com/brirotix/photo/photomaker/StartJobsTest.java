@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Build;
 
 import adservice.AdService;
 
@@ -25,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 to 3: the launcher with its ad config, the plain splash, and the app's ad list. */
 public class StartJobsTest extends AppTest {
@@ -35,17 +37,31 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void launcherAsksForStorageAndCameraOnlyWhenBothAreMissing() throws Exception {
+    public void launcherAsksForStorageAndCameraWhenEitherIsMissing() throws Exception {
+        shadowOf(app).grantPermissions(CAMERA);
         Splace_Activity launcher = launch();
         assertArrayEquals(new String[] {WRITE_EXTERNAL_STORAGE, CAMERA},
                 shadowOf(launcher).getLastRequestedPermission().requestedPermissions);
         assertNull(shadowOf(app).getNextStartedActivity().getComponent());
 
-        shadowOf(app).grantPermissions(CAMERA);
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         shadowOf(app).clearNextStartedActivities();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         launcher = launch();
         assertNull(shadowOf(launcher).getLastRequestedPermission());
+        assertEquals(TapToStartActivity.class.getName(), started(next()));
+    }
+
+    @Test
+    public void launcherMovesOnAtOnceWhereNoPermissionIsAskedFor() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        try {
+            launch();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertEquals(TapToStartActivity.class.getName(), started(next()));
     }
 
@@ -70,6 +86,19 @@ public class StartJobsTest extends AppTest {
         Splace_Activity launcher = launch();
         assertEquals(TapToStartActivity.class.getName(), started(next()));
         assertFalse(launcher.interstitialAd.isLoaded());
+    }
+
+    @Test
+    public void launcherMovesOnWhenTheConfigCannotBeUsed() throws Exception {
+        AdService.start();
+        shadowOf(app).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE);
+        // a refusal, a config without entries, and one without its data
+        for (String config : new String[] {"{\"success\": 0}", "{\"success\": 1, \"data\": []}", "{\"success\": 1}"}) {
+            AdService.reply("/random_adservice/get_config.php", config);
+            Splace_Activity launcher = launch();
+            assertEquals(config, TapToStartActivity.class.getName(), started(next()));
+            assertTrue(launcher.isFinishing());
+        }
     }
 
     @Test
@@ -138,10 +167,10 @@ public class StartJobsTest extends AppTest {
     }
 
     @Test
-    public void successOtherThanOneLoadsNothing() throws Exception {
+    public void successOtherThanOneReportsFailureAndLoadsNothing() throws Exception {
         AdService.start();
         AdService.reply("/prank_adservice/getalladsnew.php", "{\"success\": 0, \"data\": []}");
-        assertEquals(List.of(), loadAds());
+        assertEquals(List.of("failure"), loadAds());
         assertTrue(MyApplication.adInfos.isEmpty());
     }
 }
