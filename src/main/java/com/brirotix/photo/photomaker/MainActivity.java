@@ -166,6 +166,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 imagePath = cursor.getString(columnIndex);
+                cursor.close();
             }
             if (imagePath == null) {
                 imagePath = imageUri.getPath();
@@ -402,7 +403,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.camara:
-
+                // The camera intent throws without the camera permission, so it is asked for again.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 7);
+                    break;
+                }
                 pendingAction = 2;
                 if (AdConfig.enabled) {
                     if (interstitialAd.a.isLoaded()) {
@@ -478,8 +484,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // The result is not acted on; any denial surfaces only when camera or storage access
-            // fails.
+            // The result is not acted on; a denied camera is asked for again when its button is
+            // tapped, and any other denial surfaces only when storage access fails.
             case 7: {
 
                 if (grantResults.length > 0) {
