@@ -97,14 +97,15 @@ public class SinnatureView extends AppCompatActivity {
                 try {
                     FileOutputStream mFileOutStream = new FileOutputStream(filePath);
                     layout.draw(canvas);
-                    // When writing fails, the exception is swallowed and finish is skipped, but
-                    // the toast below still says the signature was saved.
+                    // When writing fails, finish is skipped and an error is shown instead.
                     signatureBitmap.compress(Bitmap.CompressFormat.PNG, 90, mFileOutStream);
                     previewImage.setImageBitmap(signatureBitmap);
                     mFileOutStream.flush();
                     mFileOutStream.close();
                     finish();
                 } catch (Exception e) {
+                    Toast.makeText(getApplicationContext(), "Error in Signature Saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 Toast.makeText(getApplicationContext(), "Signature Saved", Toast.LENGTH_SHORT).show();
             }

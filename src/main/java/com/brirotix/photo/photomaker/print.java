@@ -69,9 +69,9 @@ public class print extends Activity implements View.OnClickListener {
       fo.close();
        MediaScannerConnection.scanFile(this, new String[]{f.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
     } catch (Exception e1) {
-      // A failure while writing still returns true, so the success toast shows even if the file is
-      // incomplete.
-      return true;
+      // A failure while writing returns false, so the error toast shows.
+      try { fo.close(); } catch (Exception e2) { }
+      return false;
     }
     return true;
 

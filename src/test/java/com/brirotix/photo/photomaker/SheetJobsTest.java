@@ -128,6 +128,21 @@ public class SheetJobsTest extends AppTest {
     }
 
     @Test
+    public void failedSavesSayThatTheyFailed() throws Exception {
+        assertTrue(saved().createNewFile()); // a file where the folder should be
+        SinnatureView signature = Robolectric.buildActivity(SinnatureView.class).setup().get();
+        draw(signature.findViewById(R.id.signaturePad));
+        signature.findViewById(R.id.saveButton).performClick();
+        assertEquals("Error in Signature Saved", ShadowToast.getTextOfLatestToast());
+        assertFalse(signature.isFinishing());
+
+        assertTrue(saved().delete());
+        saveImage.outputBitmap = null; // the print screen opened with no sheet
+        Robolectric.buildActivity(print.class).setup().get().findViewById(R.id.done).performClick();
+        assertEquals("Error in Image Saved ", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void savedImagesGridOpensAPreviewThatPrintsAndUpCloses() throws Exception {
         GallaryView empty = Robolectric.buildActivity(GallaryView.class).setup().get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.nodata).getVisibility());
