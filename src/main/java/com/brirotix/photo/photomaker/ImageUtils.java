@@ -7,7 +7,6 @@ import android.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 public final class ImageUtils {
@@ -59,7 +58,9 @@ public final class ImageUtils {
       final BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
       // Only bounds are read here; no pixel memory is allocated by this pass.
-      BitmapFactory.decodeStream(new FileInputStream(imageFile), null, options);
+      FileInputStream boundsStream = new FileInputStream(imageFile);
+      BitmapFactory.decodeStream(boundsStream, null, options);
+      boundsStream.close();
       // Calculate inSampleSize
       int inSampleSize = 1;
       // Calculate the largest inSampleSize value that is a power of 2 and keeps both
@@ -70,8 +71,11 @@ public final class ImageUtils {
       // Decode bitmap with inSampleSize set
       final BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
       decodeOptions.inSampleSize = inSampleSize;
-      return BitmapFactory.decodeStream(new FileInputStream(imageFile), null, decodeOptions);
-    } catch (FileNotFoundException e) {
+      FileInputStream decodeStream = new FileInputStream(imageFile);
+      Bitmap bitmap = BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
+      decodeStream.close();
+      return bitmap;
+    } catch (IOException e) {
       return null;
     }
   }

@@ -35,8 +35,7 @@ public class SplashScreen extends Activity{
 			}
 
 		   } ;
-			// The task is never removed from the handler. Leaving early still starts MainActivity
-			// after 5000 ms.
+			// onDestroy removes the task, so leaving early does not start MainActivity.
 			handler.postDelayed(delayedTask, 5000);
 		
 		} catch (Exception e) {
@@ -44,5 +43,9 @@ public class SplashScreen extends Activity{
 		}
 	}
 
-
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(delayedTask);
+	}
 }

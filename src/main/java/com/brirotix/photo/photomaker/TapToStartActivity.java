@@ -207,11 +207,12 @@ public class TapToStartActivity extends AppCompatActivity {
             promoHelper.closeListener = new PromoDialog.OnCloseListener(){
                 @Override
                 public void onClose() {
-                    // Closing the promo dialog starts a new copy of this activity without
+                    // Closing the promo dialog replaces this activity with a new copy without
                     // animation, then reloads the promo list for the next show.
                     Intent i = new Intent(TapToStartActivity.this, TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
+                    finish();
                     promoAdLoader.loadAds(getApplicationContext(), "com.brirotix.photo.photomaker");
                 }
             };
@@ -337,9 +338,8 @@ public class TapToStartActivity extends AppCompatActivity {
                 Intent intent=new Intent(TapToStartActivity.this, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-                // Returning false means the event is not consumed, so a long press can also
-                // trigger the click listener and start MainActivity twice.
-                return false;
+                // The long press is consumed, so the click listener does not start MainActivity again.
+                return true;
             }
         });
 
@@ -392,6 +392,7 @@ public class TapToStartActivity extends AppCompatActivity {
                     Intent i = new Intent(TapToStartActivity.this, TapToStartActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     startActivity(i);
+                    finish();
                 }
             }
         });
@@ -505,8 +506,8 @@ public class TapToStartActivity extends AppCompatActivity {
 
     private void showPrivacyDialog() {
         try {
-            // This also reads apps index 11. A shorter list throws, the catch swallows it, and no
-            // policy dialog is shown at all.
+            // This also reads apps index 11. A shorter list throws, and the catch shows the default
+            // policy dialog instead.
             PolicyDialog privacyDialog =new PolicyDialog(this, apps.get(11).privacyPolicy, apps.get(11).privacyPolicy);
             privacyDialog.listener = new PolicyDialog.OnDeclineListener() {
                 @Override
@@ -536,7 +537,9 @@ public class TapToStartActivity extends AppCompatActivity {
             privacyDialog.termsText = "If you click on {accept}, you acknowledge that it makes the content present and all the content of our {terms}Terms of Service{/terms} and implies that you have read our {privacy}Privacy Policy{privacy}.";
             privacyDialog.show();
         }
-        catch (Exception e){}
+        catch (Exception e){
+            showDefaultPrivacyDialog();
+        }
     }
 
     private void showLocalAds() {

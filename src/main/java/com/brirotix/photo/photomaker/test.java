@@ -111,4 +111,10 @@ public class test extends Activity implements View.OnClickListener {
 		ratio916Button.setOnClickListener(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cropView = null;
+	}
+
 }
