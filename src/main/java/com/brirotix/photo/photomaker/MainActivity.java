@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
         AdRequest adRequest =
                 new AdRequest.Builder()
-                        .a(deviceId)
+                        .addTestDevice(deviceId)
                         .build();
         interstitialAd.loadAd(adRequest);
     }
@@ -317,7 +317,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     AdView mAdView = new AdView(this.getApplicationContext());
                     AdRequest adRequest = new AdRequest.Builder().build();
                     mAdView.setAdUnitId(AdConfig.admobBannerId);
-                    mAdView.setAdSize(AdSize.a);
+                    mAdView.setAdSize(AdSize.BANNER);
                     mAdView.loadAd(adRequest);
                     LinearLayout r = findViewById(R.id.l_adview);
                     r.addView(mAdView);
@@ -333,7 +333,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 AdView mAdView = new AdView(this.getApplicationContext());
                 AdRequest adRequest = new AdRequest.Builder().build();
                 mAdView.setAdUnitId(AdConfig.admobBannerId);
-                mAdView.setAdSize(AdSize.a);
+                mAdView.setAdSize(AdSize.BANNER);
                 mAdView.loadAd(adRequest);
                 LinearLayout r = findViewById(R.id.adView1);
                 r.addView(mAdView);
@@ -388,8 +388,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.gallary:
                 pendingAction = 1;
                 if (AdConfig.enabled) {
-                    if (interstitialAd.a.isLoaded()) {
-                        interstitialAd.a.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
 
                         startActivityForResult(new Intent(
@@ -411,8 +411,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 }
                 pendingAction = 2;
                 if (AdConfig.enabled) {
-                    if (interstitialAd.a.isLoaded()) {
-                        interstitialAd.a.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
 
                         cameraIntent = new Intent(
@@ -434,8 +434,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
             case R.id.save_images:
                 pendingAction = 3;
                 if (AdConfig.enabled) {
-                    if (interstitialAd.a.isLoaded()) {
-                        interstitialAd.a.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
 
                         startActivity(new Intent(MainActivity.this, GallaryView.class));
@@ -448,8 +448,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
                 pendingAction = 4;
                 if (AdConfig.enabled) {
-                    if (interstitialAd.a.isLoaded()) {
-                        interstitialAd.a.show();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     } else {
                         startActivity(new Intent(MainActivity.this, SinnatureView.class));
                     }

@@ -49,7 +49,7 @@ public class PrintPviewImge extends Activity implements View.OnClickListener{
 					AdView adView =new AdView(getApplicationContext());
 					AdRequest adRequest = new AdRequest.Builder().build();
 					adView.setAdUnitId(AdConfig.admobBannerId);
-					adView.setAdSize(AdSize.a);
+					adView.setAdSize(AdSize.BANNER);
 					adView.loadAd(adRequest);
 					LinearLayout l_adview= (LinearLayout)findViewById(R.id.l_adview);
 					l_adview.addView(adView);

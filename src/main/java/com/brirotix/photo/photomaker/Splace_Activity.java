@@ -135,7 +135,7 @@ public class Splace_Activity extends Activity {
                                 public void onAdLoaded() {
                                     // The ad is shown as soon as it loads. Moving on happens only
                                     // in onAdClosed, or in onAdFailedToLoad when loading fails.
-                                    interstitialAd.a.show();
+                                    interstitialAd.show();
                                 }
 
                                 @Override

@@ -86,7 +86,7 @@ public class TapToStartActivity extends AppCompatActivity {
      */
     final void requestInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .a("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
         interstitialAd.loadAd(adRequest);
     }
@@ -134,7 +134,7 @@ public class TapToStartActivity extends AppCompatActivity {
                     AdView adView = new AdView(getApplicationContext());
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.setAdUnitId(AdConfig.admobBannerId);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.adView1)).addView(adView);
                 }
@@ -154,21 +154,21 @@ public class TapToStartActivity extends AppCompatActivity {
                     AdView adView = new AdView(getApplicationContext());
                     AdRequest adRequest = new AdRequest.Builder().build();
                     adView.setAdUnitId(AdConfig.admobBannerId);
-                    adView.setAdSize(AdSize.a);
+                    adView.setAdSize(AdSize.BANNER);
                     adView.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
 
                     AdView adView1 = new AdView(getApplicationContext());
                     new AdRequest.Builder().build();
                     adView1.setAdUnitId(AdConfig.admobBannerId);
-                    adView1.setAdSize(AdSize.a);
+                    adView1.setAdSize(AdSize.BANNER);
                     adView1.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.adview1)).addView(adView1);
 
                     AdView adView2 = new AdView(getApplicationContext());
                     new AdRequest.Builder().build();
                     adView2.setAdUnitId(AdConfig.admobBannerId);
-                    adView2.setAdSize(AdSize.a);
+                    adView2.setAdSize(AdSize.BANNER);
                     adView2.loadAd(adRequest);
                     ((LinearLayout) findViewById(R.id.adview2)).addView(adView2);
                 }

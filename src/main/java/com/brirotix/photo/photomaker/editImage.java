@@ -113,7 +113,7 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
                AdView adView = new AdView(getApplicationContext());
                AdRequest adRequest = new AdRequest.Builder().build();
                adView.setAdUnitId(AdConfig.admobBannerId);
-               adView.setAdSize(AdSize.a);
+               adView.setAdSize(AdSize.BANNER);
                adView.loadAd(adRequest);
 
                ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);

@@ -39,7 +39,7 @@ public class print extends Activity implements View.OnClickListener {
   private InterstitialAd interstitialAd;
 
   private void loadAd() {
-    AdRequest adRequest = new AdRequest.Builder().a(
+    AdRequest adRequest = new AdRequest.Builder().addTestDevice(
       "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
     interstitialAd.loadAd(adRequest);
   }
@@ -83,8 +83,8 @@ public class print extends Activity implements View.OnClickListener {
         if (AdConfig.showAds) {
           // When the interstitial is ready, saving is deferred to onAdClosed, so the save happens
           // only after the ad is dismissed.
-          if (this.interstitialAd.a.isLoaded()) {
-            this.interstitialAd.a.show();
+          if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
           } else {
             if (saveToStorage()) {
               Toast.makeText(getApplicationContext(),
@@ -152,7 +152,7 @@ public class print extends Activity implements View.OnClickListener {
             getApplicationContext());
           AdRequest adRequest = new AdRequest.Builder().build();
           adView.setAdUnitId(AdConfig.admobBannerId);
-          adView.setAdSize(AdSize.a);
+          adView.setAdSize(AdSize.BANNER);
           adView.loadAd(adRequest);
           ((LinearLayout) findViewById(R.id.l_adview)).addView(adView);
 

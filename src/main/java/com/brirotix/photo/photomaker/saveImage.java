@@ -161,7 +161,7 @@ public class saveImage extends Activity implements View.OnClickListener
 		final AdView _ad = new AdView(getApplicationContext());
 		final AdRequest _request = new AdRequest.Builder().build();
 		_ad.setAdUnitId(AdConfig.admobBannerId);
-		_ad.setAdSize(AdSize.a);
+		_ad.setAdSize(AdSize.BANNER);
 		_ad.loadAd(_request);
 		((LinearLayout)findViewById(R.id.l_adview)).addView(_ad);}
 		}catch(Exception _ae){}

@@ -7,7 +7,7 @@ package com.google.android.gms.ads;
 public final class AdRequest {
     public static final class Builder {
         /** Marks a test device; kept for the callers, it changes nothing here. */
-        public Builder a(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 

@@ -1,8 +1,8 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for Google Mobile Ads' AdSize: only the standard banner, {@code a}.
+ * Stand-in for Google Mobile Ads' AdSize: only the standard banner.
  */
 public final class AdSize {
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 }

@@ -14,9 +14,6 @@ public class InterstitialAd {
     private static final int ERROR_CODE_NO_FILL = 3;
     private static boolean fill;
 
-    /** The callers reach isLoaded() and show() through this field. */
-    public final InterstitialAd a = this;
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String adUnitId;
     private AdListener listener;
