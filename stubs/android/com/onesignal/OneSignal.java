@@ -6,37 +6,41 @@ import android.content.Context;
  * Stand-in for the OneSignal push SDK's entry class, with the members MyApplication.onCreate uses.
  * It holds the settings it is given and sends nothing.
  */
-public final class aj {
-    private static a_2 current;
+public final class OneSignal {
+    /** The settings taken by the last init(); nothing is registered or sent. */
+    public static Builder mInitBuilder;
 
-    private aj() {
+    private OneSignal() {
     }
 
     /** Starts the settings for a context. */
-    public static a_2 b(Context context) {
-        current = new a_2();
-        return current;
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    /** How a notification that arrives while the app is in focus is shown. */
+    public enum OSInFocusDisplayOption {
+        None, InAppAlert, Notification
     }
 
     /** The settings being built. */
-    public static a_2 c() {
-        return current;
-    }
+    public static final class Builder {
+        public OSInFocusDisplayOption mDisplayOption;
+        public boolean mUnsubscribeWhenNotificationsAreDisabled;
 
-    /** Takes the settings in force; nothing is registered or sent. */
-    public static void a(a_2 settings) {
-        current = settings;
-    }
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
+            mDisplayOption = displayOption;
+            return this;
+        }
 
-    /** The settings: in-focus display option, unsubscribe when notifications are off, and h. */
-    public static final class a_2 {
-        public int i;
-        public boolean f;
-        public boolean h;
-    }
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean unsubscribe) {
+            mUnsubscribeWhenNotificationsAreDisabled = unsubscribe;
+            return this;
+        }
 
-    /** In-focus display options; c shows a notification. */
-    public static final class k {
-        public static final int c = 2;
+        /** Takes these settings; nothing is registered or sent. */
+        public void init() {
+            mInitBuilder = this;
+        }
     }
 }

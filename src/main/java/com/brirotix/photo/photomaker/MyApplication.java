@@ -8,7 +8,7 @@ import androidx.multidex.MultiDex;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -40,12 +40,10 @@ public class MyApplication extends Application {
         try {
             // Push setup runs inside a try so that a failure here cannot stop the application from
             // starting; any exception is swallowed.
-            aj.a_2 builder = aj.b(this);
-            int displayOption = aj.k.c;
-            aj.c().h = false;
-            builder.i = displayOption;
-            builder.f = true;
-            aj.a(builder);
+            OneSignal.startInit(this)
+                    .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                    .unsubscribeWhenNotificationsAreDisabled(true)
+                    .init();
         } catch (Exception e) {
             // push setup failures are ignored
         }

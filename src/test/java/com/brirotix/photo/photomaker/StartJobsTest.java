@@ -17,7 +17,7 @@ import adservice.AdService;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.onesignal.aj;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,8 +140,8 @@ public class StartJobsTest extends AppTest {
 
     @Test
     public void appSetsUpPushAndLoadsTheAdListReplacingTheLastOne() throws Exception {
-        assertEquals(aj.k.c, aj.c().i);
-        assertTrue(aj.c().f);
+        assertEquals(OneSignal.OSInFocusDisplayOption.Notification, OneSignal.mInitBuilder.mDisplayOption);
+        assertTrue(OneSignal.mInitBuilder.mUnsubscribeWhenNotificationsAreDisabled);
         AdService.start();
         assertEquals(List.of("success"), loadAds());
         assertTrue(AdService.requests.contains("/prank_adservice/getalladsnew.php" + POSTED));
