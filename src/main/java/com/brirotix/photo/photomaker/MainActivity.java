@@ -239,8 +239,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             // setImage still starts.
             if (requestCode == 2) {
 
-                Bitmap decodeFile = loadScaledBitmap(data);
-                photoBitmap = decodeFile;
+                photoBitmap = loadScaledBitmap(data);
                 sampledBitmap = photoBitmap;
 
 
@@ -306,7 +305,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     requestInterstitialAd();
 
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
 
             }
         }
@@ -319,10 +318,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
                     mAdView.setAdUnitId(AdConfig.admobBannerId);
                     mAdView.setAdSize(AdSize.BANNER);
                     mAdView.loadAd(adRequest);
-                    LinearLayout r = findViewById(R.id.l_adview);
-                    r.addView(mAdView);
+                    LinearLayout adLayout = findViewById(R.id.l_adview);
+                    adLayout.addView(mAdView);
                 }
-            } catch (Exception r) {
+            } catch (Exception e) {
 
             }
 
@@ -335,8 +334,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 mAdView.setAdUnitId(AdConfig.admobBannerId);
                 mAdView.setAdSize(AdSize.BANNER);
                 mAdView.loadAd(adRequest);
-                LinearLayout r = findViewById(R.id.adView1);
-                r.addView(mAdView);
+                LinearLayout adLayout = findViewById(R.id.adView1);
+                adLayout.addView(mAdView);
             }
         }
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();

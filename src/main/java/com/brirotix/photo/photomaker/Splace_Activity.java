@@ -3,6 +3,7 @@ package com.brirotix.photo.photomaker;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -10,6 +11,8 @@ import android.os.Bundle;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -41,21 +44,21 @@ public class Splace_Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splace__screen);
         context = Splace_Activity.this;
         activity = Splace_Activity.this;
         // Runtime permissions are checked only above SDK 21; below that the flow goes on at once.
         if (Build.VERSION.SDK_INT > 21) {
-            boolean proceed = false;
+            boolean askPermissions = false;
             int writePermission = ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE");
-            int readPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
+            int cameraPermission = ContextCompat.checkSelfPermission(context, "android.permission.CAMERA");
             // permissions are requested when either is missing
-            if (writePermission != 0 || readPermission != 0) {
-                proceed = true;
+            if (writePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
+                askPermissions = true;
             }
-            if (proceed) {
+            if (askPermissions) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 1);
             } else {
@@ -76,8 +79,7 @@ public class Splace_Activity extends Activity {
             }
         } else {
             Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
-            // 1 << 16 is the value of Intent.FLAG_ACTIVITY_NO_ANIMATION.
-            intent.addFlags(1 << 16);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             finish();
         }
@@ -141,7 +143,7 @@ public class Splace_Activity extends Activity {
                                 @Override
                                 public void onAdFailedToLoad(int i) {
                                     Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
-                                    intent.addFlags(1 << 16);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     startActivity(intent);
                                     finish();
                                 }
@@ -149,7 +151,7 @@ public class Splace_Activity extends Activity {
                                 @Override
                                 public void onAdClosed() {
                                     Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
-                                    intent.addFlags(1 << 16);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     startActivity(intent);
                                     finish();
                                 }
@@ -170,7 +172,7 @@ public class Splace_Activity extends Activity {
                             onFailure(statusCode, headers, e, response);
                         }
                     } else {
-                        onFailure(statusCode, headers, (Throwable) null, response);
+                        onFailure(statusCode, headers, null, response);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -182,13 +184,11 @@ public class Splace_Activity extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable error, JSONObject response) {
                 AppInfo adInfo = new AppInfo();
-                String AdmobInterstitial = "";
-                String app_id = "";
-                adInfo.packageName = AdmobInterstitial;
-                adInfo.appTitle = app_id;
+                adInfo.packageName = "";
+                adInfo.appTitle = "";
                 adItems.add(adInfo);
                 Intent intent = new Intent(Splace_Activity.this, TapToStartActivity.class);
-                intent.addFlags(1 << 16);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 finish();
             }

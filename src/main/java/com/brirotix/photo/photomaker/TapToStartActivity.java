@@ -221,10 +221,10 @@ public class TapToStartActivity extends AppCompatActivity {
             // The runtime check runs only above API 21. Both permissions are requested together
             // under request code 1, and onRequestPermissionsResult ignores the outcome.
             if(Build.VERSION.SDK_INT>21) {
-                int reade_storage= ContextCompat.checkSelfPermission(context,android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int camere= ContextCompat.checkSelfPermission(context,android.Manifest.permission.CAMERA);
+                int writePermission= ContextCompat.checkSelfPermission(context,android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int cameraPermission= ContextCompat.checkSelfPermission(context,android.Manifest.permission.CAMERA);
                 // Ask again while either permission is still missing
-                if(reade_storage != PackageManager.PERMISSION_GRANTED || camere != PackageManager.PERMISSION_GRANTED){
+                if(writePermission != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED){
                     ActivityCompat.requestPermissions(activity,new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE,android.Manifest.permission.CAMERA},1);
                 }
             }

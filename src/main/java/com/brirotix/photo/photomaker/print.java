@@ -88,19 +88,19 @@ public class print extends Activity implements View.OnClickListener {
           } else {
             if (saveToStorage()) {
               Toast.makeText(getApplicationContext(),
-                "Image Saved in PassportSizes", 1).show();
+                "Image Saved in PassportSizes", Toast.LENGTH_LONG).show();
             } else {
               Toast.makeText(getApplicationContext(),
-                "Error in Image Saved ", 1).show();
+                "Error in Image Saved ", Toast.LENGTH_LONG).show();
             }
           }
         } else {
           if (saveToStorage()) {
             Toast.makeText(getApplicationContext(),
-              "Image Saved in PassportSizes", 1).show();
+              "Image Saved in PassportSizes", Toast.LENGTH_LONG).show();
           } else {
             Toast.makeText(getApplicationContext(),
-              "Error in Image Saved ", 1).show();
+              "Error in Image Saved ", Toast.LENGTH_LONG).show();
           }
         }
 
@@ -129,10 +129,10 @@ public class print extends Activity implements View.OnClickListener {
 
               if (saveToStorage()) {
                 Toast.makeText(getApplicationContext(),
-                  "Image Saved in PassportSizes", 1).show();
+                  "Image Saved in PassportSizes", Toast.LENGTH_LONG).show();
               } else {
                 Toast.makeText(getApplicationContext(),
-                  "Error in Image Saved ", 1).show();
+                  "Error in Image Saved ", Toast.LENGTH_LONG).show();
               }
               // A new ad is requested after each close so the next save can show one again.
               loadAd();

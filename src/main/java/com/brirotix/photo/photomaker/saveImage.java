@@ -158,13 +158,13 @@ public class saveImage extends Activity implements View.OnClickListener
 		if(AdConfig.adsEnabled){
 		try{
 		if(AdConfig.bannerEnabled){
-		final AdView _ad = new AdView(getApplicationContext());
-		final AdRequest _request = new AdRequest.Builder().build();
-		_ad.setAdUnitId(AdConfig.admobBannerId);
-		_ad.setAdSize(AdSize.BANNER);
-		_ad.loadAd(_request);
-		((LinearLayout)findViewById(R.id.l_adview)).addView(_ad);}
-		}catch(Exception _ae){}
+		final AdView adView = new AdView(getApplicationContext());
+		final AdRequest adRequest = new AdRequest.Builder().build();
+		adView.setAdUnitId(AdConfig.admobBannerId);
+		adView.setAdSize(AdSize.BANNER);
+		adView.loadAd(adRequest);
+		((LinearLayout)findViewById(R.id.l_adview)).addView(adView);}
+		}catch(Exception e){}
 		}
 		Spinner mySpinner = (Spinner) findViewById(R.id.spinner1);
 		List<String> list = new ArrayList<String>();
