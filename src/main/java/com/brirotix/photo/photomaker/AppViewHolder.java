@@ -18,9 +18,9 @@ public final class AppViewHolder extends RecyclerView.ViewHolder {
 
     public AppViewHolder(View view) {
         super(view);
-        appIcon = (ImageView) view.findViewById(R.id.appicon);
-        appName = (TextView) view.findViewById(R.id.appname);
-        cardLayout = (RelativeLayout) view.findViewById(R.id.rel_cardList);
-        adLayout = (RelativeLayout) view.findViewById(R.id.ll_adl);
+        appIcon = view.findViewById(R.id.appicon);
+        appName = view.findViewById(R.id.appname);
+        cardLayout = view.findViewById(R.id.rel_cardList);
+        adLayout = view.findViewById(R.id.ll_adl);
     }
 }

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,11 +48,11 @@ public class GallaryView extends AppCompatActivity {
                     imagePaths.add(f.getAbsolutePath());
                 }
 
-                ((TextView) findViewById(R.id.nodata)).setVisibility(View.GONE);
+                findViewById(R.id.nodata).setVisibility(View.GONE);
 
             } else {
 
-                ((TextView) findViewById(R.id.nodata)).setVisibility(View.VISIBLE);
+                findViewById(R.id.nodata).setVisibility(View.VISIBLE);
             }
         }
 
@@ -108,7 +107,7 @@ public class GallaryView extends AppCompatActivity {
 
                 vi = inflater.inflate(R.layout.gallary_item, null);
 
-                holder.thumbnail = (ImageView) vi.findViewById(R.id.thumbImage);
+                holder.thumbnail = vi.findViewById(R.id.thumbImage);
 
                 vi.setTag(holder);
             } else {

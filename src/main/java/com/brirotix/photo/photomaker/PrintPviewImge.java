@@ -51,7 +51,7 @@ public class PrintPviewImge extends Activity implements View.OnClickListener{
 					adView.setAdUnitId(AdConfig.admobBannerId);
 					adView.setAdSize(AdSize.BANNER);
 					adView.loadAd(adRequest);
-					LinearLayout l_adview= (LinearLayout)findViewById(R.id.l_adview);
+					LinearLayout l_adview= findViewById(R.id.l_adview);
 					l_adview.addView(adView);
 					
 				}
@@ -65,7 +65,7 @@ public class PrintPviewImge extends Activity implements View.OnClickListener{
 	     // decodeFile returns null for a missing or unreadable path. The preview is then empty and
 	     // print is handed a null bitmap.
 	     bitmap = BitmapFactory. decodeFile( path , options);
-	     ImageView previewImage = (ImageView)findViewById(R.id.preview);
+	     ImageView previewImage = findViewById(R.id.preview);
 	     previewImage.setImageBitmap(bitmap);
 	     findViewById(R.id.print).setOnClickListener(this);
 	    

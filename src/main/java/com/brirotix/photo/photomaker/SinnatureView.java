@@ -47,14 +47,14 @@ public class SinnatureView extends AppCompatActivity {
         timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
         filePath = storagePath + timeStamp + ".png";
 
-        layout = (LinearLayout) findViewById(R.id.linearLayout);
+        layout = findViewById(R.id.linearLayout);
 
-        signaturePad = (SignaturePad) findViewById(R.id.signaturePad);
+        signaturePad = findViewById(R.id.signaturePad);
         signaturePad.setBackgroundColor(Color.WHITE);
 
-        saveButton = (Button) findViewById(R.id.saveButton);
-        previewImage = (ImageView) findViewById(R.id.sing_image);
-        clearButton = (Button) findViewById(R.id.clearButton);
+        saveButton = findViewById(R.id.saveButton);
+        previewImage = findViewById(R.id.sing_image);
+        clearButton = findViewById(R.id.clearButton);
 
         // Save and clear start disabled. The pad's listener turns them on once something is drawn
         // and off again when the pad is cleared.

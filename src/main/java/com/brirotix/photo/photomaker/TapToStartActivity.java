@@ -182,11 +182,11 @@ public class TapToStartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.taptostartactivity);
-        btnTapToStart = (ImageView)findViewById(R.id.btn_taptostart);
-        btnShareApp = (ImageView)findViewById(R.id.btn_shareapp);
-        btnMoreApp = (ImageView)findViewById(R.id.btn_moreapp);
-        btnRate = (ImageView)findViewById(R.id.rate);
-        btnAds = (ImageView)findViewById(R.id.ads);
+        btnTapToStart = findViewById(R.id.btn_taptostart);
+        btnShareApp = findViewById(R.id.btn_shareapp);
+        btnMoreApp = findViewById(R.id.btn_moreapp);
+        btnRate = findViewById(R.id.rate);
+        btnAds = findViewById(R.id.ads);
         context=this;
         activity=this;
         adsLoaded = false;
@@ -296,7 +296,7 @@ public class TapToStartActivity extends AppCompatActivity {
         catch(Exception e){}
 
         //custom ad start
-        localAdLayout = (RelativeLayout) findViewById(R.id.ll_localad);
+        localAdLayout = findViewById(R.id.ll_localad);
         // The local ad strip stays hidden until showLocalAds runs after the ad list loads.
         localAdLayout.setVisibility(View.GONE);
 
@@ -397,8 +397,8 @@ public class TapToStartActivity extends AppCompatActivity {
             }
         });
 
-        nativeAdImage = (ImageView) findViewById(R.id.heli_native);
-        nativeAdLayout = (LinearLayout) findViewById(R.id.nativad_hels);
+        nativeAdImage = findViewById(R.id.heli_native);
+        nativeAdLayout = findViewById(R.id.nativad_hels);
         // The native ad stays hidden until the loader returns at least one ad. Only the first ad's
         // icon and package are used.
         nativeAdLayout.setVisibility(View.GONE);
@@ -546,7 +546,7 @@ public class TapToStartActivity extends AppCompatActivity {
         localAdLayout.setVisibility(View.VISIBLE);
         // A null or empty list leaves the strip visible but with no grid attached.
         if (apps != null && apps.size() > 0) {
-            adRecyclerView = (RecyclerView) findViewById(R.id.ad_recycle_view);
+            adRecyclerView = findViewById(R.id.ad_recycle_view);
             adRecyclerView.setHasFixedSize(true);
             // The layout is frozen, which stops the grid from scrolling after it is set up.
             adRecyclerView.setLayoutFrozen(true);

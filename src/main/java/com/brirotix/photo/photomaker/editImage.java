@@ -125,28 +125,28 @@ public class editImage extends Activity implements View.OnClickListener, SeekBar
          }
       }
 
-      mainImageView = (ImageView) findViewById(R.id.main_image);
-      brightnessButton = (ImageView) findViewById(R.id.iv_brightness);
-      originalButton = (ImageView) findViewById(R.id.iv_original);
-      contrastButton = (ImageView) findViewById(R.id.iv_contrast);
-      highlightButton = (ImageView) findViewById(R.id.iv_highlight);
+      mainImageView = findViewById(R.id.main_image);
+      brightnessButton = findViewById(R.id.iv_brightness);
+      originalButton = findViewById(R.id.iv_original);
+      contrastButton = findViewById(R.id.iv_contrast);
+      highlightButton = findViewById(R.id.iv_highlight);
 
-      brightnessDoneButton = (ImageView) findViewById(R.id.iv_donebrightness);
-      contrastDoneButton = (ImageView) findViewById(R.id.iv_donecontrast);
-      highlightDoneButton = (ImageView) findViewById(R.id.iv_donehighlight);
+      brightnessDoneButton = findViewById(R.id.iv_donebrightness);
+      contrastDoneButton = findViewById(R.id.iv_donecontrast);
+      highlightDoneButton = findViewById(R.id.iv_donehighlight);
 
-      brightnessSeekBar = (SeekBar) findViewById(R.id.seekbar_brightness);
+      brightnessSeekBar = findViewById(R.id.seekbar_brightness);
 
-      contrastSeekBar = (SeekBar) findViewById(R.id.seekbar_contrast);
+      contrastSeekBar = findViewById(R.id.seekbar_contrast);
 
-      highlightSeekBar = (SeekBar) findViewById(R.id.seekbar_highlight);
+      highlightSeekBar = findViewById(R.id.seekbar_highlight);
 
-      editLayout = (LinearLayout) findViewById(R.id.ll_edit1);
-      brightnessLayout = (LinearLayout) findViewById(R.id.ll_brightness);
-      contrastLayout = (LinearLayout) findViewById(R.id.ll_contrast);
-      highlightLayout = (LinearLayout) findViewById(R.id.ll_highlight);
+      editLayout = findViewById(R.id.ll_edit1);
+      brightnessLayout = findViewById(R.id.ll_brightness);
+      contrastLayout = findViewById(R.id.ll_contrast);
+      highlightLayout = findViewById(R.id.ll_highlight);
 
-      doneButton = (ImageView) findViewById(R.id.done);
+      doneButton = findViewById(R.id.done);
 
       progressDialog = new ProgressDialog(editImage.this);
 

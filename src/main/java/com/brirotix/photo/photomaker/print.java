@@ -182,9 +182,9 @@ public class print extends Activity implements View.OnClickListener {
 
     // Takes the image from saveImage's static field; it must be set before this screen opens.
     this.bitmap = saveImage.outputBitmap;
-    this.imageView = (ImageView) findViewById(R.id.image1);
-    doneButton = (ImageView) findViewById(R.id.done);
-    printButton = (ImageView) findViewById(R.id.print);
+    this.imageView = findViewById(R.id.image1);
+    doneButton = findViewById(R.id.done);
+    printButton = findViewById(R.id.print);
     imageView.setImageBitmap(bitmap);
     doneButton.setOnClickListener(this);
     printButton.setOnClickListener(this);

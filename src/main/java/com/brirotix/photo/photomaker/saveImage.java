@@ -166,7 +166,7 @@ public class saveImage extends Activity implements View.OnClickListener
 		((LinearLayout)findViewById(R.id.l_adview)).addView(adView);}
 		}catch(Exception e){}
 		}
-		Spinner mySpinner = (Spinner) findViewById(R.id.spinner1);
+		Spinner mySpinner = findViewById(R.id.spinner1);
 		List<String> list = new ArrayList<String>();
 		list.add("SELECT PAPER SIZE");
 		list.add("3R(3x5 inches)");
@@ -185,9 +185,9 @@ public class saveImage extends Activity implements View.OnClickListener
 		mySpinner.setAdapter(myAdapter);
 		mySpinner.setOnItemSelectedListener(new PaperSizeListener());
 		sourceImage = AppState.sharedBitmap;
-		editorLayout = (FrameLayout) findViewById(R.id.flIImgEditor);
-		dummyImage = (ImageView) findViewById(R.id.mydumy);
-		doneButton = (ImageView) findViewById(R.id.done);
+		editorLayout = findViewById(R.id.flIImgEditor);
+		dummyImage = findViewById(R.id.mydumy);
+		doneButton = findViewById(R.id.done);
 		doneButton.setOnClickListener(this);
 		pixelSize280 = 280;
 		pixelSize300 = 300;

@@ -47,7 +47,7 @@ public class setImage extends Activity implements View.OnClickListener
 					Bundle e = data.getExtras();
 					if (e != null)
 					{
-						Bitmap btmp = (Bitmap) e.getParcelable("data");
+						Bitmap btmp = e.getParcelable("data");
 						mainImage.setImageBitmap(btmp);
 						// The bitmap is read back from the view so previewBitmap always matches
 						// what is on screen.
@@ -133,12 +133,12 @@ public class setImage extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.edit_image);
 		
-		mainImage = (ImageView) findViewById(R.id.main_image);
-		rotateLeftButton = (ImageView) findViewById(R.id.iv_rotate_left);
-		rotateRightButton = (ImageView) findViewById(R.id.iv_rotate_right);
-		flipHorizontalButton = (ImageView) findViewById(R.id.iv_flip_horizontal);
-		flipVerticalButton = (ImageView) findViewById(R.id.iv_flip_vertical);
-			doneButton=(ImageView)findViewById(R.id.done);
+		mainImage = findViewById(R.id.main_image);
+		rotateLeftButton = findViewById(R.id.iv_rotate_left);
+		rotateRightButton = findViewById(R.id.iv_rotate_right);
+		flipHorizontalButton = findViewById(R.id.iv_flip_horizontal);
+		flipVerticalButton = findViewById(R.id.iv_flip_vertical);
+			doneButton = findViewById(R.id.done);
 			doneButton.setOnClickListener(this);
 		
 		rotateLeftButton.setOnClickListener(this);

@@ -91,14 +91,14 @@ public class test extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.test);
-		editorLayout = (FrameLayout) findViewById(R.id.flIImgEditor);
-		dummyImage = (ImageView) findViewById(R.id.mydumy);
-		doneButton = (ImageView) findViewById(R.id.done);
-		ratio23Button = (ImageView) findViewById(R.id.iv_r23);
-		ratio34Button = (ImageView) findViewById(R.id.iv_r34);
-		ratio43Button = (ImageView) findViewById(R.id.iv_r43);
-		ratio916Button = (ImageView) findViewById(R.id.iv_r916);
-		cropView = (CropImageView) findViewById(R.id.cropImageView);
+		editorLayout = findViewById(R.id.flIImgEditor);
+		dummyImage = findViewById(R.id.mydumy);
+		doneButton = findViewById(R.id.done);
+		ratio23Button = findViewById(R.id.iv_r23);
+		ratio34Button = findViewById(R.id.iv_r34);
+		ratio43Button = findViewById(R.id.iv_r43);
+		ratio916Button = findViewById(R.id.iv_r916);
+		cropView = findViewById(R.id.cropImageView);
 		cropView.setImageBitmap(setImage.previewBitmap);
 		// The crop box keeps a fixed 3:4 ratio until a ratio button changes it.
 		cropView.setFixedAspectRatio(true);
