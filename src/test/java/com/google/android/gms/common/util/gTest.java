@@ -14,7 +14,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** Job 17: the small collections. */
+/** The small collections. */
 public class gTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 16: the cast tracks button. */
+/** The cast tracks button. */
 @RunWith(RobolectricTestRunner.class)
 public class jTest {
     static final String TAG = "TRACKS_CHOOSER_DIALOG_TAG";

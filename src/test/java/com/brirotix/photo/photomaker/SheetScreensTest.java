@@ -32,9 +32,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 to 15: the print sheet, saving and printing it, the saved images, and the signature. */
+/** The print sheet, saving and printing it, the saved images, and the signature. */
 @Config(shadows = PrintService.class)
-public class SheetJobsTest extends AppTest {
+public class SheetScreensTest extends AppTest {
     static File saved() {
         return new File(Environment.getExternalStorageDirectory(), "Passport Sizes");
     }

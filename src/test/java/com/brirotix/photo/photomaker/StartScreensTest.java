@@ -28,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 to 3: the launcher with its ad config, the plain splash, and the app's ad list. */
-public class StartJobsTest extends AppTest {
+/** The launcher with its ad config, the plain splash, and the app's ad list. */
+public class StartScreensTest extends AppTest {
     static final String POSTED = "?packagename=com.brirotix.photo.photomaker";
 
     Splace_Activity launch() {

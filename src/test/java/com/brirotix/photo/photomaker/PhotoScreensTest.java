@@ -34,8 +34,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 7 to 10: the main menu with its photo sources, rotate and flip, crop, and adjust. */
-public class PhotoJobsTest extends AppTest {
+/** The main menu with its photo sources, rotate and flip, crop, and adjust. */
+public class PhotoScreensTest extends AppTest {
 
     /** The device's media scan, as far as the camera intent needs it: a scanned file keeps its address. */
     public static class MediaScan extends ContentProvider {

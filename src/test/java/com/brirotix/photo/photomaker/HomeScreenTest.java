@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 to 6: the home screen, its buttons, and leaving it. */
-public class HomeJobsTest extends AppTest {
+/** The home screen, its buttons, and leaving it. */
+public class HomeScreenTest extends AppTest {
 
     TapToStartActivity open() {
         return Robolectric.buildActivity(TapToStartActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class HomeJobsTest extends AppTest {
 
         Looping.until(() -> ShadowToast.getTextOfLatestToast());
         assertEquals("updatecounter = 1", ShadowToast.getTextOfLatestToast());
-        assertTrue(AdService.requests.contains("/prank_adservice/updatedownloadcount.php" + StartJobsTest.POSTED));
+        assertTrue(AdService.requests.contains("/prank_adservice/updatedownloadcount.php" + StartScreensTest.POSTED));
         AdService.requests.clear();
         openLoaded();
         Looping.idleFor(300);
